@@ -377,9 +377,10 @@ public class HotelSystemManager {
 	 * else return false.
 	 */
 	public boolean isAdbEnabled() {
-		String result = SystemProperties.get("persist.sys.debuggable");
-		// Only the exact value "1" counts as enabled. An empty or any other value gives false.
-		if("1".equals(result)) {
+		String result = SystemProperties.get("persist.sys.usb.config");
+		// Only the exact value "adb", which enableAdb(true) writes, counts as enabled. An empty or
+		// any other value gives false.
+		if("adb".equals(result)) {
 			return true;
 		}
         return false;
