@@ -550,11 +550,12 @@ public class HotelNetworkManager {
 				boolean found = false;
 				for (ScanResult scan : networkList) {
 					// Only one entry is kept for each SSID and security pair. A later result
-					// replaces the stored one when its level is lower.
+					// replaces the stored one when its level is higher, so the stronger signal
+					// stays.
 					if (result.SSID.equals(scan.SSID)
 							&& getWifiSecurity(result).equals(getWifiSecurity(scan))) {
 						found = true;
-						if (result.level < scan.level) {
+						if (result.level > scan.level) {
 							networkList.remove(scan);
 							networkList.add(result);
 						}
