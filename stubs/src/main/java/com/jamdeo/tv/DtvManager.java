@@ -1,6 +1,7 @@
 // Stand-in for the TV middleware (not the product): the DTV channel list, scans, standard and
 // start-up channel (kept per standard). The TV switches standard on the silo switch broadcast,
-// so a receiver for it is registered on each context that asks for this manager.
+// so a receiver for it is registered on each context that asks for this manager. Each scan it
+// takes is logged under the tag DtvManager as "fullScan" or "autoScan".
 package com.jamdeo.tv;
 
 import android.content.BroadcastReceiver;
