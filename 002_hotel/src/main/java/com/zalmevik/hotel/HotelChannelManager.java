@@ -123,16 +123,20 @@ public class HotelChannelManager {
 
     public boolean startAtvAutoScan() {
         // The listener is registered before the scan starts so that its earliest events are
-        // delivered.
+        // delivered. A scan that does not start sends no end event, so the listener is removed
+        // here.
         mAtvManager.addListener(mAtvListener);
-        return mAtvManager.autoScan(new AtvScanParameters());
+        boolean ret = mAtvManager.autoScan(new AtvScanParameters());
+        if (!ret)
+            mAtvManager.removeListener(mAtvListener);
+        return ret;
     }
 
     public boolean startDtvAutoScan(int dtvType) {
         boolean ret = false;
         // The listener is registered before the scan starts so that the scan-started and first
-        // progress events reach it. It is removed again only by the error, completed and canceled
-        // handlers.
+        // progress events reach it. It is removed again by the error, completed and canceled
+        // handlers, or here when the scan does not start.
         mDtvManager.addListener(mDtvListener);
 
         // A dtvType of 0 runs a full scan with explicit parameters, and any other value runs an
@@ -144,6 +148,8 @@ public class HotelChannelManager {
         else
             ret = mDtvManager.autoScan(new DtvScanParameters(
             156015));
+        if (!ret)
+            mDtvManager.removeListener(mDtvListener);
         return ret;
     }
 
@@ -288,7 +294,8 @@ public class HotelChannelManager {
     public int getStartUpChannel() {
         int currentSource = mSourceManager.getCurrentInputSource();
         // dtvType keeps 600 only for the log outside the DTV branch. For a source other than 257
-        // or 513, channelNum stays 0 and 0 is returned.
+        // or 513, or a stored position beyond the current list, channelNum stays 0 and 0 is
+        // returned.
         int dtvType = 600;
         int channelNum = 0;
         int channelIndex = 0;
@@ -312,13 +319,15 @@ public class HotelChannelManager {
             // The stored position is turned back into a number using the list as it is now. After
             // a rescan or a channel-list load, the same position can give a different channel
             // number than the one that was set.
-            channelNum = channelInfoList.get(channelIndex).getChannelNumber();
+            if (channelIndex < channelInfoList.size())
+                channelNum = channelInfoList.get(channelIndex).getChannelNumber();
         } else if (currentSource == 513) {
             dtvType = mDtvManager.getDtvStandardType();
             channelInfoList.addAll(getDtvChannelList());
             channelIndex = mDtvManager.getStartUpChannel(dtvType);
 
-            channelNum = channelInfoList.get(channelIndex).getChannelNumber();
+            if (channelIndex < channelInfoList.size())
+                channelNum = channelInfoList.get(channelIndex).getChannelNumber();
         } else {
             Log.e(TAG, "wrong source for get start up channel");
         }

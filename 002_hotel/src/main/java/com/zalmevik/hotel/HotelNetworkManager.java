@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 
 public class HotelNetworkManager {
 	private static final String TAG = "HotelNetworkManager";
-	private HotelNetworkManager mManager = null;
+	private static HotelNetworkManager mManager = null;
 	private Context mContext;
 
 	private EthernetManager mEthernetManager;
@@ -71,7 +71,7 @@ public class HotelNetworkManager {
 	public static final int NETTYPE_PPPoE = 4; // PPPOE
 	public static final int NETTYPE_3G = 5;
 
-	public synchronized HotelNetworkManager getInstance(Context context) {
+	public static synchronized HotelNetworkManager getInstance(Context context) {
 		if (null == mManager) {
 			mManager = new HotelNetworkManager(context);
 		}
@@ -1005,11 +1005,18 @@ public class HotelNetworkManager {
 			return false;
 		}
 		String[] address = strAddress.split("\\.");
+		if (address.length != 4) {
+			return false;
+		}
 		for (int i = 0; i < address.length; i++) {
-			number = Integer.parseInt(address[i]);
+			try {
+				number = Integer.parseInt(address[i]);
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			Log.d(TAG, "number is " + number);
-			// The first octet must be 1 to 254, and later octets 0 to 255. The number of parts is
-			// not checked here. The mask goes through getBinarySubnetMask instead, where the
+			// There must be four parts, each a number. The first octet must be 1 to 254, and
+			// later octets 0 to 255. The mask goes through getBinarySubnetMask instead, where the
 			// length check covers it.
 			if (i == 0) {
 				if (number <= 0 || number >= 255) {
@@ -1118,7 +1125,13 @@ public class HotelNetworkManager {
 		String[] arrayString = subnetMaskValue.split("\\.");
 		for (int i = 0; i < arrayString.length; i++) {
 			String tempString = "";
-			int currentNum = Integer.parseInt(arrayString[i]);
+			int currentNum;
+			try {
+				currentNum = Integer.parseInt(arrayString[i]);
+			} catch (NumberFormatException e) {
+				// A part that is not a number gives "", which checkBinarySubnetMask refuses.
+				return "";
+			}
 			Log.d(TAG, "currentNum=" + currentNum);
 			while (currentNum >= 1) {
 				tempString = currentNum % 2 + tempString;

@@ -893,6 +893,7 @@ public class HotelSystemManager {
 			while((output = br.readLine()) != null){
 				sb.append(output);
 			}	
+			br.close();
 			try {
 				p.waitFor();
 				// Lines are joined without separators. The call counts as a success only when the
@@ -905,6 +906,9 @@ public class HotelSystemManager {
 			p.destroy();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// destroy also closes the pipes of a process whose output failed to read
+			if (p != null)
+				p.destroy();
 		}	
 		Log.d(TAG,"upgradeAppPackage ret:" + ret);
 		return ret;

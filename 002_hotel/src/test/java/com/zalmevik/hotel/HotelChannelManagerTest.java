@@ -156,6 +156,18 @@ public class HotelChannelManagerTest {
         assertEquals(2, mManager.getStartUpChannel());
     }
 
+    @Test
+    public void startUpChannelBeyondTheCurrentListGivesZero() throws Exception {
+        mManager.AtvselectChannel(9);
+        assertTrue(mManager.setStartUpChannel(9));
+        mManager.loadAtvChannelListFromPath(channelFile("short.txt", "5,55250,F\n"));
+        assertEquals(0, mManager.getStartUpChannel());
+        mManager.DtvselectChannel(2);
+        assertTrue(mManager.setStartUpChannel(2));
+        mManager.loadDtvChannelListFromPath(channelFile("short.txt", "5,55250,F\n"));
+        assertEquals(0, mManager.getStartUpChannel());
+    }
+
     /** A fresh sandbox loads the stand-in anew: a TV on which no source was ever selected. */
     @Test
     @Config(instrumentedPackages = "com.jamdeo.tv")

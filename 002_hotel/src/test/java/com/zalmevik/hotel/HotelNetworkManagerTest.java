@@ -269,6 +269,8 @@ public class HotelNetworkManagerTest {
     @Test
     public void manualEthernetWithABadAddressWritesNothing() {
         assertFalse(mManager.manualConnectEthernet("192.168.1.20", "255.0.255.0", "192.168.1.1", "8.8.8.8"));
+        assertFalse(mManager.manualConnectEthernet("192.168.1.2o", "255.255.255.0", "192.168.1.1", "8.8.8.8"));
+        assertFalse(mManager.manualConnectEthernet("192.168.1.20", "255.255..0", "192.168.1.1", "8.8.8.8"));
         assertNull(Settings.System.getString(mContext.getContentResolver(), "static_ip"));
         assertNull(Settings.System.getString(mContext.getContentResolver(), "static_subnetmask"));
     }

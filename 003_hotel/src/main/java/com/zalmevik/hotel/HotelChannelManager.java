@@ -88,11 +88,14 @@ public class HotelChannelManager {
 
 	/**
 	 * The listener is added before autoScan for the same reason as the DTV scan. The ATV listener
-	 * detaches itself when the scan ends.
+	 * detaches itself when the scan ends, and is removed at once when the scan does not start.
 	 */
 	public boolean startAtvAutoScan() {
         mAtvManager.addListener(mAtvListener);
-        return mAtvManager.autoScan(new AtvScanParameters());
+        boolean ret = mAtvManager.autoScan(new AtvScanParameters());
+        if (!ret)
+            mAtvManager.removeListener(mAtvListener);
+        return ret;
     }
 
 	/**
@@ -103,8 +106,8 @@ public class HotelChannelManager {
         boolean ret = false;
         int location = 0;
         // The listener is added before the scan starts so that the scan's first events reach it.
-        // It is removed again only on error, completion or cancel, so every scan start has to add
-        // it again.
+        // It is removed again on error, completion or cancel, or here when the scan does not
+        // start, so every scan start has to add it again.
         mDtvManager.addListener(mDtvListener);
 
         if(dtvType == 0)
@@ -113,6 +116,8 @@ public class HotelChannelManager {
                 0, 0, 0, 0, 0, 0, 0));
         else
             ret = mDtvManager.autoScan(new DtvScanParameters(156015));
+        if (!ret)
+            mDtvManager.removeListener(mDtvListener);
         return ret;
     }
 
