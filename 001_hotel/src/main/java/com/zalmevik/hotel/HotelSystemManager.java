@@ -32,7 +32,7 @@ public class HotelSystemManager {
 
     Context mContext;
 
-    private static final String MUTIL_SCREEN_STATUS_TAG = "MultiScreen_Switch";
+    private static final String MULTI_SCREEN_STATUS_TAG = "MultiScreen_Switch";
 
     /**
     * Constructs a HotelSystemManager object
@@ -47,9 +47,9 @@ public class HotelSystemManager {
 
     public String getSoftwareVersion() {
         Log.d(TAG, "getSoftwareVersion");
-        String str = mSystemManager.getSoftwareVersion();
-        Log.d(TAG, "got product name:" + str);    
-        return str;
+        String version = mSystemManager.getSoftwareVersion();
+        Log.d(TAG, "got product name:" + version);    
+        return version;
     }
 
     /**
@@ -60,7 +60,7 @@ public class HotelSystemManager {
     public boolean enableMultiScreen(int isEnable) {
         // Any int is stored as given, and isMultiScreenEnabled returns it unchanged, so values are
         // not limited to 0 and 1.
-        Settings.System.putInt(mContext.getContentResolver(), MUTIL_SCREEN_STATUS_TAG,
+        Settings.System.putInt(mContext.getContentResolver(), MULTI_SCREEN_STATUS_TAG,
              isEnable);
         return true;
     }
@@ -74,8 +74,8 @@ public class HotelSystemManager {
         // A null context and a missing setting both yield 0.
         if (mContext != null) {
             try { 
-                isEnabled = android.provider.Settings.System.getInt(mContext.getContentResolver(),
-                    MUTIL_SCREEN_STATUS_TAG);
+                isEnabled = Settings.System.getInt(mContext.getContentResolver(),
+                    MULTI_SCREEN_STATUS_TAG);
             } catch (Settings.SettingNotFoundException e) { 
                 Log.i(TAG, "Could not find setting:", e); 
             }
@@ -201,17 +201,17 @@ public class HotelSystemManager {
 
     /**
      * Set ADB Port
-     * @param int mPort 
+     * @param int port 
      * @return boolean 
      */
-    public boolean setAdbPort(int mPort) {
+    public boolean setAdbPort(int port) {
         // Accepts 0 to 65535 inclusive and stores the value as its decimal string.
-        if (mPort < 0 || mPort > 65535) {
-            Log.d(TAG," In setAdbPort Illegal parameter: " + mPort);
+        if (port < 0 || port > 65535) {
+            Log.d(TAG," In setAdbPort Illegal parameter: " + port);
             return false;
         } else {
-            String stringValue = String.valueOf(mPort);
-            Log.d(TAG,"In setAdbPort the mPort is : " + stringValue);
+            String stringValue = String.valueOf(port);
+            Log.d(TAG,"In setAdbPort the port is : " + stringValue);
             SystemProperties.set("persist.adb.tcp.port", stringValue) ;
             return true;
         }    
@@ -355,7 +355,7 @@ public class HotelSystemManager {
     public void shotScreen(String sPath) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SCREEN_CAPTURE");
-        intent.addFlags(0x00000020);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra("jpgPath", sPath);
         // Nothing comes back from the broadcast, so the caller cannot tell whether a capture was
         // written to sPath.
@@ -405,10 +405,9 @@ public class HotelSystemManager {
     * @return int, the default volume
     */
     public int getDefaultVolume() {
-        int[] volume = null;
         // Returns index 1 of the start-up volume array, so the array needs at least two elements.
         // A null array yields 0.
-        volume = mAudioManager.getStartUpVolume();
+        int[] volume = mAudioManager.getStartUpVolume();
         int ret = 0;
         if(volume == null) {
             ret = 0;
@@ -452,11 +451,7 @@ public class HotelSystemManager {
      * @return always true
      */
     public boolean enableApkKey(boolean isEnable) {
-        if (isEnable) {
-            return true;
-        } else {
-            return true;
-        }
+        return true;
     }
 
     /**

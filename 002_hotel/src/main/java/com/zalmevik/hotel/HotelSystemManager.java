@@ -59,7 +59,7 @@ public class HotelSystemManager {
 	private boolean mDtvManagerAvailable = false;
 	private boolean mAtvManagerAvailable = false;
 	//multiple screen status tag
-    private static final String MUTIL_SCREEN_STATUS_TAG = "MultiScreen_Switch";
+    private static final String MULTI_SCREEN_STATUS_TAG = "MultiScreen_Switch";
 			
 	/**
 	 * The list is not synchronized. Adding, removing and notifying should happen on the same
@@ -257,15 +257,15 @@ public class HotelSystemManager {
     public String getSoftwareVersion() { 		
 	   
 	    Log.d(TAG, "getSoftwareVersion");        
-		String sIdx = mSystemManager.getSoftwareVersion();
-		Log.d(TAG, "got product name:" + sIdx);
-		return sIdx;
+		String version = mSystemManager.getSoftwareVersion();
+		Log.d(TAG, "got product name:" + version);
+		return version;
     }
 
     public boolean enableMultiScreen(int isEnable) {
         // The value is stored as given, not limited to 0 or 1. The result of the write is ignored,
         // and the method always returns true.
-        Settings.System.putInt(mContext.getContentResolver(), MUTIL_SCREEN_STATUS_TAG , isEnable);
+        Settings.System.putInt(mContext.getContentResolver(), MULTI_SCREEN_STATUS_TAG , isEnable);
         return true;
     }
 
@@ -274,7 +274,7 @@ public class HotelSystemManager {
         // A null context or a missing setting yields 0.
         if (mContext != null){
             try {
-                isEnabled = Settings.System.getInt(mContext.getContentResolver(), MUTIL_SCREEN_STATUS_TAG);
+                isEnabled = Settings.System.getInt(mContext.getContentResolver(), MULTI_SCREEN_STATUS_TAG);
             } catch (Settings.SettingNotFoundException e) {
                 Log.i(TAG, "Could not find setting:", e);
             }
@@ -389,21 +389,21 @@ public class HotelSystemManager {
     /**
      * Set android debugger port value
      * 
-     * @param mPort  set android debugger port value, value range 0 ~ 65535
+     * @param port  set android debugger port value, value range 0 ~ 65535
      *
      * @return true set android debugger port value successes
      * 		   false set android debugger port value fails
      */
-    public boolean setAdbPort(int mPort) {
+    public boolean setAdbPort(int port) {
     	
     	// Values outside 0 to 65535 are refused with false, and nothing is written.
-    	if (mPort >= 0 && mPort <= 65535){
-			String stringValue = String.valueOf(mPort);
-			Log.d(TAG,"In setAdbPort the mPort is : " +  stringValue);
+    	if (port >= 0 && port <= 65535){
+			String stringValue = String.valueOf(port);
+			Log.d(TAG,"In setAdbPort the port is : " +  stringValue);
 			SystemProperties.set("persist.adb.tcp.port",stringValue);
 			return true;
 		}
-    	Log.d(TAG," In setAdbPort Illegal parameter: " + mPort);
+    	Log.d(TAG," In setAdbPort Illegal parameter: " + port);
     	return false;
     }
 
@@ -453,7 +453,7 @@ public class HotelSystemManager {
 	    	Log.d(TAG, "getOTAUpgradeEnable flag fail !");
 	        return false;	        
 	    }
-		return flag == 1?true:false;
+		return flag == 1;
     }
     
     /**
@@ -720,7 +720,7 @@ public class HotelSystemManager {
 	 */
     public boolean enableApkKey(boolean isEnable){
     	// Always returns true. The property write is not checked.
-    	if(true == isEnable)
+    	if(isEnable)
 		    SystemProperties.set("persist.sys.apk_sign", "1");
     	else
 		    SystemProperties.set("persist.sys.apk_sign", "0");
@@ -755,9 +755,8 @@ public class HotelSystemManager {
     	// Example: the stored value 1 (power locked) plus a lock on KEYCODE_MENU gives 1 | 1024 =
     	// 1025. Unlocking power then leaves 1024.
     	int keyLock = 0;
-        int tmpKeyLocked = 0;
-		tmpKeyLocked = SystemProperties.getInt("persist.sys.key_locked", 0);
-		Log.d(TAG, "setKeyLock "+keycode +" lock "+lock +" persist.sys.key_locked "+tmpKeyLocked);
+		int lockedKeys = SystemProperties.getInt("persist.sys.key_locked", 0);
+		Log.d(TAG, "setKeyLock "+keycode +" lock "+lock +" persist.sys.key_locked "+lockedKeys);
 		switch(keycode){
 		case KeyEvent.KEYCODE_POWER:
 			keyLock = (1<<0);
@@ -802,12 +801,12 @@ public class HotelSystemManager {
 		// This is a read-modify-write of the stored mask. Locking sets only this key's bit,
 		// unlocking clears only it, and the other keys keep their state.
 		if (lock) {
-			tmpKeyLocked |= keyLock;
+			lockedKeys |= keyLock;
 		}else {
-			tmpKeyLocked &= ~keyLock;
+			lockedKeys &= ~keyLock;
 		}
-		Log.d(TAG, "setKeyLock  persist.sys.key_locked "+tmpKeyLocked);
-		SystemProperties.set("persist.sys.key_locked", Integer.toString(tmpKeyLocked));
+		Log.d(TAG, "setKeyLock  persist.sys.key_locked "+lockedKeys);
+		SystemProperties.set("persist.sys.key_locked", Integer.toString(lockedKeys));
     	return true;
     }
     public void startSystemSettingMenu(){
@@ -886,8 +885,8 @@ public class HotelSystemManager {
 			// The array form passes the path as one argument, so spaces in it are not split.
 			p = Runtime.getRuntime().exec(new String[] {"pm", "install", "-r", packageName});
 			BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream())); 
-			String output = "";
-			StringBuilder sb = new StringBuilder(output);
+			String output;
+			StringBuilder sb = new StringBuilder();
 			// All output is read before waitFor, so the process cannot stall on a full output
 			// pipe.
 			while((output = br.readLine()) != null){
@@ -1062,7 +1061,7 @@ public class HotelSystemManager {
 				destination.createNewFile();
 				Log.e(TAG, "createNewFile"+destination_name);
 			}		
-			if (false == copyFile(destination, source)){
+			if (!copyFile(destination, source)){
 				Log.e(TAG, " copy file failed");
 				return 2;
 			}
