@@ -94,14 +94,13 @@ public class HotelChannelManager {
     */
     public List<HotelChannelInfo> getDtvChannelList() {
         List<HotelChannelInfo> infoList = new ArrayList<HotelChannelInfo>();
-        List<DtvChannelInfo> DtvInfoList = null;
         // A null argument is passed as the filter. The returned list must not be null, since the
         // loop below dereferences it.
-        DtvInfoList = mDtvManager.getChannelList(null);
+        List<DtvChannelInfo> dtvInfoList = mDtvManager.getChannelList(null);
 
         // The output keeps the source order, with one HotelChannelInfo per channel. The service
         // name becomes the channel name.
-        for(DtvChannelInfo channelInfo : DtvInfoList) {
+        for(DtvChannelInfo channelInfo : dtvInfoList) {
             HotelChannelInfo info = new HotelChannelInfo();
             info.setChannelFrequency(channelInfo.getFrequency());
             info.setChannelNumber(channelInfo.getChannelNumber());
@@ -109,7 +108,7 @@ public class HotelChannelManager {
             infoList.add(info);
         }
 
-        Log.d(TAG, "getDtvChannelList" + infoList + " DtvInfoList:" + DtvInfoList);
+        Log.d(TAG, "getDtvChannelList" + infoList + " dtvInfoList:" + dtvInfoList);
         // log every converted channel
         for (int i = 0; i < infoList.size(); i++) {
             HotelChannelInfo info = infoList.get(i);
@@ -124,12 +123,11 @@ public class HotelChannelManager {
     */
     public List<HotelChannelInfo> getAtvChannelList() {
         List<HotelChannelInfo> infoList = new ArrayList<HotelChannelInfo>();
-        List<AtvChannelInfo> AtvInfoList = null;
         // Same conversion as the DTV list; a null result from getChannelList throws in the loop
         // below.
-        AtvInfoList = mAtvManager.getChannelList(null);
+        List<AtvChannelInfo> atvInfoList = mAtvManager.getChannelList(null);
 
-        for(AtvChannelInfo channelInfo : AtvInfoList) {
+        for(AtvChannelInfo channelInfo : atvInfoList) {
             HotelChannelInfo info = new HotelChannelInfo();
             info.setChannelFrequency(channelInfo.getFrequency());
             info.setChannelNumber(channelInfo.getChannelNumber());
@@ -137,7 +135,7 @@ public class HotelChannelManager {
             infoList.add(info);
         }
 
-        Log.d(TAG, "getAtvChannelList" + infoList + " AtvInfoList:" + AtvInfoList);
+        Log.d(TAG, "getAtvChannelList" + infoList + " atvInfoList:" + atvInfoList);
         // log every converted channel
         for (int i = 0; i < infoList.size(); i++) {
             HotelChannelInfo info = infoList.get(i);

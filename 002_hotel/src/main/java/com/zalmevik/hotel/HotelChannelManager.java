@@ -156,13 +156,11 @@ public class HotelChannelManager {
     public List<HotelChannelInfo> getDtvChannelList()
     {
         List<HotelChannelInfo> infoList = new ArrayList<HotelChannelInfo>();
-        List<DtvChannelInfo> DtvInfoList = null;
-
-        DtvInfoList = mDtvManager.getChannelList(null);
+        List<DtvChannelInfo> dtvInfoList = mDtvManager.getChannelList(null);
 
         // Each manager entry is copied into a HotelChannelInfo in the same order. The start-up
         // channel methods rely on this order matching the manager's own indexing.
-        for(DtvChannelInfo channelInfo : DtvInfoList) {
+        for(DtvChannelInfo channelInfo : dtvInfoList) {
             HotelChannelInfo hotelInfo = new HotelChannelInfo();
             hotelInfo.setChannelFrequency(channelInfo.getFrequency());
             hotelInfo.setChannelNumber(channelInfo.getChannelNumber());
@@ -170,7 +168,7 @@ public class HotelChannelManager {
             infoList.add(hotelInfo);
         }
 
-        Log.d(TAG, "getDtvChannelList"+infoList+" DtvInfoList:"+DtvInfoList);
+        Log.d(TAG, "getDtvChannelList"+infoList+" dtvInfoList:"+dtvInfoList);
 
         for (int i = 0; i < infoList.size(); i++) {
             HotelChannelInfo info = infoList.get(i);
@@ -186,12 +184,10 @@ public class HotelChannelManager {
     public List<HotelChannelInfo> getAtvChannelList()
     {
         List<HotelChannelInfo> infoList = new ArrayList<HotelChannelInfo>();
-        List<AtvChannelInfo> AtvInfoList = null;
-
-        AtvInfoList = mAtvManager.getChannelList(null);
+        List<AtvChannelInfo> atvInfoList = mAtvManager.getChannelList(null);
 
         // The copy keeps the manager's order, which the start-up channel lookups use as the index.
-        for(AtvChannelInfo channelInfo : AtvInfoList) {
+        for(AtvChannelInfo channelInfo : atvInfoList) {
             HotelChannelInfo hotelInfo = new HotelChannelInfo();
             hotelInfo.setChannelFrequency(channelInfo.getFrequency());
             hotelInfo.setChannelNumber(channelInfo.getChannelNumber());
@@ -199,7 +195,7 @@ public class HotelChannelManager {
             infoList.add(hotelInfo);
         }
 
-        Log.d(TAG, "getAtvChannelList"+infoList+" AtvInfoList:"+AtvInfoList);
+        Log.d(TAG, "getAtvChannelList"+infoList+" atvInfoList:"+atvInfoList);
 
         for (int i = 0; i < infoList.size(); i++) {
             HotelChannelInfo info = infoList.get(i);

@@ -35,26 +35,24 @@ public class HotelChannelManager {
     Context mContext;
 
     /**
-     * Both managers come from the TvManager singleton and are cast to their concrete types. The
-     * context is kept for later use.
+     * Both managers come from the TvManager singleton. The context is kept for later use.
      */
     public HotelChannelManager(Context context){
-        mDtvManager = (DtvManager)TvManager.getInstance().getDtvManager(context);
-        mAtvManager = (AtvManager)TvManager.getInstance().getAtvManager(context);
+        mDtvManager = TvManager.getInstance().getDtvManager(context);
+        mAtvManager = TvManager.getInstance().getAtvManager(context);
         mContext = context;
     }
 
     // 1 selects standard 600, anything else 400; returns 1 when the manager reports 0
     public int setDtvStandardType(int dtvStandardType) {
-        int currentDtvStandardType = 400;
-        int ret = 0;
+        int currentDtvStandardType;
         if(dtvStandardType == 1)
             currentDtvStandardType = 600;
         else
             currentDtvStandardType = 400;
         
         Log.d(TAG,"setDtvStandardType:"+currentDtvStandardType);
-        ret = mDtvManager.setDtvStandardType(currentDtvStandardType);
+        int ret = mDtvManager.setDtvStandardType(currentDtvStandardType);
         if(ret == 0){
         	return 1;
         }else{
@@ -125,11 +123,10 @@ public class HotelChannelManager {
         // A new list is built on each call. Only the frequency, channel number and service name
         // are copied, with the service name becoming the channel name.
         List<HotelChannelInfo> infoList = new ArrayList<HotelChannelInfo>();
-        List<DtvChannelInfo> DtvInfoList = null;
     	// The result is iterated without a null check, so a list is expected here. An empty list
     	// gives an empty result.
-    	DtvInfoList = mDtvManager.getChannelList(null);
-    	for(DtvChannelInfo channelInfo:DtvInfoList){
+    	List<DtvChannelInfo> dtvInfoList = mDtvManager.getChannelList(null);
+    	for(DtvChannelInfo channelInfo:dtvInfoList){
     		HotelChannelInfo hotelInfo = new HotelChannelInfo();
     		hotelInfo.setChannelFrequency(channelInfo.getFrequency());
     		hotelInfo.setChannelNumber(channelInfo.getChannelNumber());
@@ -137,7 +134,7 @@ public class HotelChannelManager {
     		infoList.add(hotelInfo);
     	}
     	// This log and the loop below only report the list; they do not change it.
-    	Log.d(TAG, "getDtvChannelList"+infoList+" DtvInfoList:"+DtvInfoList);
+    	Log.d(TAG, "getDtvChannelList"+infoList+" dtvInfoList:"+dtvInfoList);
     	for(int i=0; i<infoList.size(); i++) {
             HotelChannelInfo info = infoList.get(i);
             Log.d(TAG, "number: " + info.getChannelNumber() +
@@ -152,16 +149,15 @@ public class HotelChannelManager {
      */
     public List<HotelChannelInfo> getAtvChannelList() {
         List<HotelChannelInfo> infoList = new ArrayList<HotelChannelInfo>();
-        List<AtvChannelInfo> AtvInfoList = null;
-    	AtvInfoList = mAtvManager.getChannelList(null);
-    	for(AtvChannelInfo channelInfo:AtvInfoList){
+    	List<AtvChannelInfo> atvInfoList = mAtvManager.getChannelList(null);
+    	for(AtvChannelInfo channelInfo:atvInfoList){
     		HotelChannelInfo hotelInfo = new HotelChannelInfo();
     		hotelInfo.setChannelFrequency(channelInfo.getFrequency());
     		hotelInfo.setChannelNumber(channelInfo.getChannelNumber());
     		hotelInfo.setChannelName(channelInfo.getServiceName());
     		infoList.add(hotelInfo);
     	}
-    	Log.d(TAG, "getAtvChannelList"+infoList+" AtvInfoList:"+AtvInfoList);
+    	Log.d(TAG, "getAtvChannelList"+infoList+" atvInfoList:"+atvInfoList);
     	for(int i=0; i<infoList.size(); i++) {
             HotelChannelInfo info = infoList.get(i);
             Log.d(TAG, "number: " + info.getChannelNumber() +
