@@ -49,7 +49,7 @@ public class HotelNetworkManager {
 	private static final int WIFI_DISABLING = 2;
 	private static final int WIFI_ENABLED = 3;
 	private static final int WIFI_ENABLING = 4;
-	private static final int WIFI_UNKNOW = 5;
+	private static final int WIFI_UNKNOWN = 5;
 
 	public static final int AUTO_CONNECTION = 1;
 	public static final int MANUAL_CONNECTION = 2;
@@ -95,8 +95,7 @@ public class HotelNetworkManager {
 			Log.i(TAG, "getEthernetManager,context is null ,null return");
 			return null;
 		}
-		EthernetManager ethernetManager = null;
-		ethernetManager = (EthernetManager) context
+		EthernetManager ethernetManager = (EthernetManager) context
 				.getSystemService("ethernet");
 		if (null == ethernetManager) {
 			Log.i(TAG, "getEthernetManager,manager is null ,null return");
@@ -110,8 +109,7 @@ public class HotelNetworkManager {
 			Log.i(TAG, "getWifiManager,context is null ,null return");
 			return null;
 		}
-		WifiManager wifiManager = null;
-		wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		if (null == wifiManager) {
 			Log.i(TAG, "getWifiManager,manager is null ,null return");
 			return null;
@@ -124,8 +122,7 @@ public class HotelNetworkManager {
 			Log.i(TAG, "getPppoeManager,context is null ,null return");
 			return null;
 		}
-		PppoeManager pppoeManager = null;
-		pppoeManager = PppoeManager.getInstance();
+		PppoeManager pppoeManager = PppoeManager.getInstance();
 		if (null == pppoeManager) {
 			Log.i(TAG, "getPppoeManager,context is null ,null return");
 			return null;
@@ -138,8 +135,7 @@ public class HotelNetworkManager {
 			Log.i(TAG, "getConnectivityManager,context is null ,null return");
 			return null;
 		}
-		ConnectivityManager connectivityManager = null;
-		connectivityManager = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (null == connectivityManager) {
 			Log.i(TAG, "getConnectivityManager,manager is null ,null return");
@@ -466,14 +462,14 @@ public class HotelNetworkManager {
 
 	public static void forgetWifiNetwork(Context context) {
 		Log.d(TAG, "###Forget the current wifi connection");
-		WifiManager mWifiManager = (WifiManager) context
+		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = mWifiManager.getConnectionInfo();
+		WifiInfo info = wifiManager.getConnectionInfo();
 		if (info != null) {
 			int networkId = info.getNetworkId();
 			// A networkId of -1 means no network is associated, so nothing is forgotten.
 			if (networkId != -1) {
-				mWifiManager.forget(networkId, null);
+				wifiManager.forget(networkId, null);
 			}
 		}
 	}
@@ -718,9 +714,8 @@ public class HotelNetworkManager {
 	}
 
 	public boolean isWifiSaved(ScanResult sr) {
-		List<WifiConfiguration> configurations = null;
 		Log.d(TAG, "is wifi saved ");
-		configurations = mWifiManager.getConfiguredNetworks();
+		List<WifiConfiguration> configurations = mWifiManager.getConfiguredNetworks();
 		if (configurations != null && configurations.size() > 0) {
 			for (WifiConfiguration w : configurations) {
 				Log.d("wangyixu", "isWifiSaved WifiConfiguration="
@@ -754,9 +749,9 @@ public class HotelNetworkManager {
 		Log.d(TAG,"setConfigSsid ssid:"+ssid);
 		// An SSID of exactly 12 hex digits is stored as given, without quotes. Any other SSID is
 		// quoted, so "Lobby" becomes "\"Lobby\"".
-		boolean valueOfStringAsHexadecima = Pattern.matches("[a-fA-F0-9]{12}",
+		boolean isHexSsid = Pattern.matches("[a-fA-F0-9]{12}",
 				ssid);
-		if (!valueOfStringAsHexadecima) {
+		if (!isHexSsid) {
 			configuration.SSID = enquoteSsid(ssid);
 		} else {
 			configuration.SSID = ssid;
@@ -923,10 +918,8 @@ public class HotelNetworkManager {
 	 * @return signal level of the network, 0 to 3
 	 */
 	public static int getSignalLevel(ScanResult network) {
-		int loginSignalLevel = 0;
 		// The level is split into 4 buckets, giving 0 to 3.
-		loginSignalLevel = WifiManager.calculateSignalLevel(network.level, 4);
-		return loginSignalLevel;
+		return WifiManager.calculateSignalLevel(network.level, 4);
 	}
 
 	/**
@@ -1000,7 +993,6 @@ public class HotelNetworkManager {
 
 	public boolean isAddressLegal(String strAddress) {
 		int number = 0;
-		boolean result = false;
 		if (strAddress == null || strAddress.length() == 0) {
 			return false;
 		}
@@ -1028,8 +1020,7 @@ public class HotelNetworkManager {
 				}
 			}
 		}
-		result = true;
-		return result;
+		return true;
 
 	}
 
@@ -1076,41 +1067,41 @@ public class HotelNetworkManager {
 				for (LinkAddress linkAddress : linkAddresses) {
 					InetAddress addr = linkAddress.getAddress();
 					if (addr instanceof Inet4Address) {
-						String linkAddress2 = linkAddress.toString();
-						Log.d(TAG, "linkAddress:" + linkAddress2);
+						String linkAddressText = linkAddress.toString();
+						Log.d(TAG, "linkAddress:" + linkAddressText);
 						// prefix length after "/", converted to dotted mask
-						int index = Integer.parseInt(linkAddress2.split("\\/")[1]);
-						Log.d(TAG, "subnet mask :" + index);
-						int temp_index = index / 8;
-						int end_index = index % 8;
-						String end_address = "";
-						for (int i = 0; i < temp_index; i++) {
-							end_address += "255";
+						int prefixLength = Integer.parseInt(linkAddressText.split("\\/")[1]);
+						Log.d(TAG, "subnet mask :" + prefixLength);
+						int fullOctets = prefixLength / 8;
+						int remainingBits = prefixLength % 8;
+						String mask = "";
+						for (int i = 0; i < fullOctets; i++) {
+							mask += "255";
 							if (i < 3) {
-								end_address += ".";
+								mask += ".";
 							}
 						}
-						int temp = 128;
-						int sum = 0;
-						for (int i = 0; i < end_index; i++) {
-							sum += temp;
-							temp = temp / 2;
+						int bit = 128;
+						int partialOctet = 0;
+						for (int i = 0; i < remainingBits; i++) {
+							partialOctet += bit;
+							bit = bit / 2;
 						}
-						end_address += sum;
-						switch (temp_index) {
+						mask += partialOctet;
+						switch (fullOctets) {
 						case 2:
-							end_address += ".0";
+							mask += ".0";
 							break;
 						case 1:
-							end_address += ".0.0";
+							mask += ".0.0";
 							break;
 						case 0:
-							end_address += ".0.0.0";
+							mask += ".0.0.0";
 							break;
 						default:
 							break;
 						}
-						result = end_address;
+						result = mask;
 					}
 				}
 			}
@@ -1185,12 +1176,10 @@ public class HotelNetworkManager {
 	}
 
 	public int getWifiSignalStrength(int numLevels) {
-		int wifiSignalLevel = 0;
 		WifiInfo info = mWifiManager.getConnectionInfo();
 		// The result ranges from 0 to numLevels - 1.
-		wifiSignalLevel = WifiManager.calculateSignalLevel(info.getRssi(),
+		return WifiManager.calculateSignalLevel(info.getRssi(),
 				numLevels);
-		return wifiSignalLevel;
 	}
 
 	public String getWifiMacAddress() {
@@ -1205,48 +1194,42 @@ public class HotelNetworkManager {
 	}
 
 	public String getWifiDNS() {
-		String dns = "";
 		Log.d(TAG, "getWifiDNS");
 		// DhcpInfo fields use the same low-byte-first int format that changeAddressFormat expects.
 		DhcpInfo dhcpInfo = mWifiManager.getDhcpInfo();
 		Log.d(TAG, "dhcpInfo DNS:" + changeAddressFormat(dhcpInfo.dns1));
-		dns = changeAddressFormat(dhcpInfo.dns1);
-		return dns;
+		return changeAddressFormat(dhcpInfo.dns1);
 	}
 
 	public String getWifiSubnetMask() {
-		String subnetmask = "";
 		Log.d(TAG, "getWifiSubnetMask");
 		DhcpInfo dhcpInfo = mWifiManager.getDhcpInfo();
 		Log.d(TAG, "dhcpInfo SubnetMask:"
 				+ changeAddressFormat(dhcpInfo.netmask));
-		subnetmask = changeAddressFormat(dhcpInfo.netmask);
-		return subnetmask;
+		return changeAddressFormat(dhcpInfo.netmask);
 	}
 
 	public String getWifiGateway() {
-		String gateway = "";
 		Log.d(TAG, "getWifiGateway");
 		DhcpInfo dhcpInfo = mWifiManager.getDhcpInfo();
 		Log.d(TAG, "dhcpInfo Gateway:"
 				+ changeAddressFormat(dhcpInfo.gateway));
-		gateway = changeAddressFormat(dhcpInfo.gateway);
-		return gateway;
+		return changeAddressFormat(dhcpInfo.gateway);
 	}
 
 	/**
 	 * 由int类型的值，来计算ip地址，netmask
 	 * 
-	 * @param paramInt
+	 * @param address
 	 *            ip值，或者子网掩码值
 	 * @return ip地址或者netmask
 	 */
-	public String changeAddressFormat(int paramInt) {
+	public String changeAddressFormat(int address) {
 		// The int holds the first octet in its lowest byte, and >> binds tighter than &, so each
-		// term is 0xFF & (paramInt >> n). For example, 0x0101A8C0 gives 192.168.1.1. The mask also
+		// term is 0xFF & (address >> n). For example, 0x0101A8C0 gives 192.168.1.1. The mask also
 		// drops the sign bits that >> copies in from a negative value.
-		return (0xFF & paramInt) + "." + (0xFF & paramInt >> 8) + "."
-				+ (0xFF & paramInt >> 16) + "." + (0xFF & paramInt >> 24);
+		return (0xFF & address) + "." + (0xFF & address >> 8) + "."
+				+ (0xFF & address >> 16) + "." + (0xFF & address >> 24);
 	}
 
 	/**
@@ -1291,7 +1274,7 @@ public class HotelNetworkManager {
 		} else if (mWifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
 			return WIFI_ENABLING;
 		} else if (mWifiManager.getWifiState() == WifiManager.WIFI_STATE_UNKNOWN) {
-			return WIFI_UNKNOW;
+			return WIFI_UNKNOWN;
 		}
 		return WIFI_DISABLED;
 	}
@@ -1330,20 +1313,19 @@ public class HotelNetworkManager {
 	}
 
 	public boolean isPppoeConnected() {
-		boolean isPppoeState = false;
+		boolean connected = false;
 		// If the property is unset, it reads as "disconnect". Either source reporting "connect"
 		// counts as connected.
-		String isProperties = SystemProperties.get("sys.pppoe.status",
+		String propertyStatus = SystemProperties.get("sys.pppoe.status",
 				"disconnect");
-		String isPppoeManager = mPppoeManager.getPppoeStatus();
-		PppoeManager mPppoeManager = this.mPppoeManager;
-		if (isPppoeManager.equals("connect")
-				|| isProperties
+		String managerStatus = mPppoeManager.getPppoeStatus();
+		if (managerStatus.equals("connect")
+				|| propertyStatus
 						.equals("connect")) {
-			isPppoeState = true;
+			connected = true;
 		}
-		Log.d(TAG, "isPppoeConnected,result=" + isPppoeState);
-		return isPppoeState;
+		Log.d(TAG, "isPppoeConnected,result=" + connected);
+		return connected;
 	}
 
 	/**
@@ -1417,8 +1399,7 @@ public class HotelNetworkManager {
 	 */
 	public boolean setWifiApState(boolean wifiApEnabled) {
 		Log.d(TAG, "setWifiApState,enable is " + wifiApEnabled);
-		boolean isSuccess = false;
-		isSuccess = mWifiManager.setWifiApEnabled(null, wifiApEnabled);
+		boolean isSuccess = mWifiManager.setWifiApEnabled(null, wifiApEnabled);
 		Log.d(TAG, "setWifiApState,ensble=" + wifiApEnabled + ";result="
 				+ isSuccess);
 		return isSuccess;
